@@ -34,6 +34,7 @@ import androidx.cardview.widget.CardView;
 
 import app.R;
 
+import com.bumptech.glide.Glide;
 import com.demo.ads.Utils.ADSplash;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -412,7 +413,7 @@ public class AdManager {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View adView = inflater.inflate(R.layout.bannerad_custom, null);
             ImageView imageView = (ImageView)adView.findViewById(R.id.imgbanner);
-            c.d.a.b_2.e(activity).j(dataList.get(randomNo)).z(imageView);
+            Glide.with(activity).load(dataList.get(randomNo)).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -423,7 +424,8 @@ public class AdManager {
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(extras);
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    new b.d.b.d_2(intent, null).a(activity, Uri.parse(ADSplash.customUrl));
+                    intent.setData(Uri.parse(ADSplash.customUrl));
+                    activity.startActivity(intent, null);
                 }
             });
             view.addView(adView);
@@ -559,7 +561,7 @@ public class AdManager {
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     loadingDialog.dismiss();
                     interstitialAd.show(activity);
-                    interstitialAd.setFullScreenContentCallback(new AdMobFullScreenCallback(this));
+                    interstitialAd.setFullScreenContentCallback(new AdMobFullScreenCallback(AdManager.this));
                 }
 
                 @Override
@@ -886,7 +888,8 @@ public class AdManager {
                 extras.putBinder("android.support.customtabs.extra.SESSION", null);
                 intent.putExtras(extras);
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                new b.d.b.d_2(intent, null).a(activity, Uri.parse(ADSplash.customUrl));
+                intent.setData(Uri.parse(ADSplash.customUrl));
+                activity.startActivity(intent, null);
             }
         });
 
@@ -1851,7 +1854,7 @@ public class AdManager {
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     secondaryDialog.dismiss();
                     interstitialAd.show(activity);
-                    interstitialAd.setFullScreenContentCallback(new AdMobSecondaryFullScreenCallback(this));
+                    interstitialAd.setFullScreenContentCallback(new AdMobSecondaryFullScreenCallback(AdManager.this));
                 }
 
                 @Override

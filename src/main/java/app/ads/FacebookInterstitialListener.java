@@ -1,0 +1,44 @@
+package app.ads;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+/**
+ * Listener of the primary interstitial preload, kept by the SDK for that ad's later show(). Its
+ * load and error events start nothing.
+ */
+public class FacebookInterstitialListener implements InterstitialAdListener {
+    private final AdManager adManager;
+
+    public FacebookInterstitialListener(AdManager adManager) {
+        this.adManager = adManager;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        adManager.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        AdManager.preloadFacebookInterstitial(adManager);
+        adManager.closeListener.onAdClosed();
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

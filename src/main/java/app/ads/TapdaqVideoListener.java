@@ -1,0 +1,12 @@
+package app.ads;
+
+import com.tapdaq.sdk.listeners.TMAdListener;
+
+/**
+ * Listener of the primary video preload. The SDK keeps the loaded video ready for the placement,
+ * and the next show finds it there, so nothing is added to TMAdListener.
+ */
+public class TapdaqVideoListener extends TMAdListener {
+    public TapdaqVideoListener(AdManager adManager) {
+    }
+}
