@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.TypedValue;
@@ -36,6 +37,19 @@ public class RulesTest extends AdManagerTestBase {
     }
 
     @Test
+    public void hideLoadingDialogShowsTheAdWithoutTheLoadingDialog() {
+        ADSplash.primaryNetwork = "Google";
+        ADSplash.admobInterstitialId = "interstitial-unit";
+        ADSplash.hideLoadingDialog = true;
+
+        manager.showInterstitial(this::onClosed);
+        assertFalse(manager.loadingDialog.isShowing());
+        idle();
+
+        assertTrue(latestDialog().isShowing());
+    }
+
+    @Test
     public void appOpenOffReportsClosedAtOnceWithoutADialog() {
         ADSplash.appOpenNetwork = "Google";
         ADSplash.admobInterstitialId = "interstitial-unit";
@@ -43,7 +57,7 @@ public class RulesTest extends AdManagerTestBase {
         manager.showAppOpenAd(this::onClosed);
 
         assertEquals(1, closed);
-        assertEquals(null, manager.secondaryDialog);
+        assertNull(manager.secondaryDialog);
     }
 
     @Test

@@ -5,23 +5,17 @@ import android.content.Context;
 /** Stand-in for the Google Mobile Ads SDK, which no registry here serves: ad services are not rebuilt. */
 public class AdSize {
     private final int width;
-    private final int height;
 
-    public AdSize(int width, int height) {
+    private AdSize(int width) {
         this.width = width;
-        this.height = height;
     }
 
-    /** A banner as wide as asked and 50 dp high. */
+    /** A banner as wide as asked. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize(width);
     }
 
     public int getWidth() {
         return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }
