@@ -1,6 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: ad services are not rebuilt.
 package com.facebook.ads;
 
-/** Stand-in for the Facebook Audience Network SDK, which no registry here serves: ad services are not rebuilt. */
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 

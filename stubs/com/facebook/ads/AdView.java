@@ -1,3 +1,4 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: ad services are not rebuilt.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** Stand-in for the Facebook Audience Network SDK, which no registry here serves: ad services are not rebuilt. */
 public class AdView extends FrameLayout implements Ad {
     private final String placementId;
 

@@ -1,3 +1,4 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: ad services are not rebuilt.
 package com.facebook.ads;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the Facebook Audience Network SDK, which no registry here serves: ad services are not rebuilt. */
 public class InterstitialAd implements Ad {
     private final Context context;
     private final String placementId;

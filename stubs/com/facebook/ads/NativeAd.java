@@ -1,3 +1,4 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry here serves: ad services are not rebuilt.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Facebook Audience Network SDK, which no registry here serves: ad services are not rebuilt. */
 public class NativeAd implements Ad {
     private final String placementId;
     private NativeAdListener listener;

@@ -1,3 +1,4 @@
+// Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt.
 package com.tapdaq.sdk;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.widget.FrameLayout;
 import com.tapdaq.sdk.common.TMBannerAdSizes;
 import com.tapdaq.sdk.listeners.TMAdListener;
 
-/** Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt. */
 public class TMBannerAdView extends FrameLayout {
     public TMBannerAdView(Context context) {
         super(context);

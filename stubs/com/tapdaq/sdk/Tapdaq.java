@@ -1,3 +1,4 @@
+// Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt.
 package com.tapdaq.sdk;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import com.tapdaq.sdk.listeners.TMAdListenerBase;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt. */
 public class Tapdaq {
     private static final Tapdaq instance = new Tapdaq();
 

@@ -1,10 +1,10 @@
+// Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt.
 package com.tapdaq.sdk.adnetworks;
 
 import android.view.View;
 
 import java.util.List;
 
-/** Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt. */
 public class TDMediatedNativeAd {
     private final String title;
 

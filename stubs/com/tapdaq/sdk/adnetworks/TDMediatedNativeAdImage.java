@@ -1,8 +1,8 @@
+// Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt.
 package com.tapdaq.sdk.adnetworks;
 
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt. */
 public class TDMediatedNativeAdImage {
     private final Drawable drawable;
     private final String url;

@@ -1,6 +1,6 @@
+// Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt.
 package com.tapdaq.sdk.common;
 
-/** Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt. */
 public class TMBannerAdSizes {
     public static final TMBannerAdSizes STANDARD = new TMBannerAdSizes();
 

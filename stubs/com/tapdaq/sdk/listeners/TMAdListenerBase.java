@@ -1,9 +1,9 @@
+// Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt.
 package com.tapdaq.sdk.listeners;
 
 import com.tapdaq.sdk.adnetworks.TDMediatedNativeAd;
 import com.tapdaq.sdk.common.TMAdError;
 
-/** Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt. */
 public class TMAdListenerBase {
     public void didLoad() {
     }

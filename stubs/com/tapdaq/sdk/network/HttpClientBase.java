@@ -1,8 +1,8 @@
+// Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt.
 package com.tapdaq.sdk.network;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt. */
 public class HttpClientBase {
     public interface ResponseImageHandler {
         void onError(Exception e);

@@ -1,3 +1,4 @@
+// Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt.
 package com.tapdaq.sdk.network;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Stand-in for the Tapdaq SDK, which no registry here serves: ad services are not rebuilt. */
 public class TClient extends HttpClientBase {
     /**
      * Fetches the image off the main thread and decodes it, scaled to width x height when both are

@@ -1,8 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: ad services are not rebuilt.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: ad services are not rebuilt. */
 public class AdSize {
     private final int width;
 

@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: ad services are not rebuilt.
 package com.google.android.gms.ads.formats;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: ad services are not rebuilt. */
 public class NativeAdOptions {
     public static class Builder {
         public NativeAdOptions build() {

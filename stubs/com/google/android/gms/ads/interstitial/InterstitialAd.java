@@ -1,3 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: ad services are not rebuilt.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry here serves: ad services are not rebuilt. */
 public class InterstitialAd {
     private FullScreenContentCallback callback;
 
