@@ -589,7 +589,8 @@ public class AdManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                    // Called when fullscreen content failed to show.
+                    // Called when fullscreen content failed to show. The spent ad leaves the slot.
+                    admobInterstitial = null;
                     interstitialFailures = interstitialFailures + 1;
                     retryInterstitial();
                 }
@@ -893,6 +894,7 @@ public class AdManager {
             }
         });
 
+        view.removeAllViews();
         view.addView(v);
     }
 
@@ -1187,9 +1189,9 @@ public class AdManager {
         }
 
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+            adView.findViewById(R.id.ad_call_to_action).setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            adView.findViewById(R.id.ad_call_to_action).setVisibility(View.VISIBLE);
             ((TextView) adView.findViewById(R.id.ad_call_to_action)).setText(nativeAd.getCallToAction());
         }
 
@@ -1388,7 +1390,8 @@ public class AdManager {
 
             tdMediatedNativeAd.trackImpression();
 
-            // add the view to the parent view
+            // add the view to the parent view, in place of any earlier ad
+            adTemplate.removeAllViews();
             adTemplate.addView(adView);
         }
     }
@@ -1879,7 +1882,8 @@ public class AdManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                    // Called when fullscreen content failed to show.
+                    // Called when fullscreen content failed to show. The spent ad leaves the slot.
+                    admobSecondaryInterstitial = null;
                     secondaryFailures = secondaryFailures + 1;
                     retrySecondaryInterstitial();
                 }

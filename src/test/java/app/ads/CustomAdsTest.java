@@ -75,6 +75,9 @@ public class CustomAdsTest extends AdManagerTestBase {
         assertEquals(AD_URL, shadowOf(webView).getLastLoadedUrl());
         container.findViewById(R.id.frameclick).performClick();
         assertOpened(shadowOf(activity).getNextStartedActivity());
+
+        manager.showNativeAd(container, true);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

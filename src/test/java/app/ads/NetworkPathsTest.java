@@ -78,7 +78,8 @@ public class NetworkPathsTest extends AdManagerTestBase {
         idle();
 
         assertEquals(View.INVISIBLE, container.findViewById(R.id.ad_body).getVisibility());
-        assertEquals(View.INVISIBLE, container.findViewById(R.id.ad_unit).getVisibility());
+        assertEquals(View.INVISIBLE, container.findViewById(R.id.ad_call_to_action).getVisibility());
+        assertEquals(View.VISIBLE, container.findViewById(R.id.ad_unit).getVisibility());
         assertEquals(View.GONE, container.findViewById(R.id.ad_app_icon).getVisibility());
         assertEquals(View.GONE, container.findViewById(R.id.ad_price).getVisibility());
         assertEquals(View.GONE, container.findViewById(R.id.ad_store).getVisibility());
@@ -156,6 +157,9 @@ public class NetworkPathsTest extends AdManagerTestBase {
         ImageView icon = container.findViewById(R.id.image_view);
         idleUntil(() -> icon.getDrawable() != null);
         assertEquals("native-placement", manager.tapdaqNativeAd.getTitle());
+
+        manager.showNativeAd(container, false);
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
