@@ -1898,12 +1898,13 @@ public class AdManager {
 
 
     /**
-     * Requests only when the secondary slot is empty. The result goes to AdMobInterstitialLoader.
+     * Requests only when the secondary slot is empty. The result goes to
+     * AdMobSecondaryInterstitialCallback.
      */
     public static void preloadAdmobSecondaryInterstitial(AdManager adManager){
         if(adManager.admobSecondaryInterstitial == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(activity, ADSplash.admobInterstitialId, adRequest, new AdMobInterstitialLoader(adManager));
+            InterstitialAd.load(activity, ADSplash.admobInterstitialId, adRequest, new AdMobSecondaryInterstitialCallback(adManager));
         }
     }
 
@@ -1967,7 +1968,7 @@ public class AdManager {
     public static void preloadFacebookSecondaryInterstitial(AdManager adManager){
         if(!adManager.facebookSecondaryInterstitial.isAdLoaded()) {
             adManager.facebookSecondaryInterstitial = new com.facebook.ads.InterstitialAd(activity, ADSplash.facebookInterstitialId);
-            InterstitialAdListener interstitialAdListener = new FacebookInterstitialCallback(adManager);
+            InterstitialAdListener interstitialAdListener = new FacebookSecondaryInterstitialListener(adManager);
             com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig = adManager.facebookSecondaryInterstitial.buildLoadAdConfig()
                     .withAdListener(interstitialAdListener)
                     .build();
@@ -2045,7 +2046,7 @@ public class AdManager {
 
     public static void preloadTapdaqSecondaryVideo(AdManager adManager){
         if (!Tapdaq.getInstance().isVideoReady(activity, ADSplash.tapdaqPlacementId)){
-            Tapdaq.getInstance().loadVideo(activity, ADSplash.tapdaqPlacementId, new TapdaqVideoCallback(adManager));
+            Tapdaq.getInstance().loadVideo(activity, ADSplash.tapdaqPlacementId, new TapdaqSecondaryVideoListener(adManager));
         }
 
     }

@@ -8,10 +8,10 @@ import com.facebook.ads.InterstitialAdListener;
  * Listener of the app-open interstitial preload, kept by the SDK for that ad's later show(). Its
  * load and error events start nothing.
  */
-public class FacebookInterstitialCallback implements InterstitialAdListener {
+public class FacebookSecondaryInterstitialListener implements InterstitialAdListener {
     private final AdManager adManager;
 
-    public FacebookInterstitialCallback(AdManager adManager) {
+    public FacebookSecondaryInterstitialListener(AdManager adManager) {
         this.adManager = adManager;
     }
 

@@ -10,10 +10,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Load callback of the app-open interstitial preload. A failure leaves the slot empty, so the next
  * show loads on demand.
  */
-public class AdMobInterstitialLoader extends InterstitialAdLoadCallback {
+public class AdMobSecondaryInterstitialCallback extends InterstitialAdLoadCallback {
     private final AdManager adManager;
 
-    public AdMobInterstitialLoader(AdManager adManager) {
+    public AdMobSecondaryInterstitialCallback(AdManager adManager) {
         this.adManager = adManager;
     }
 
