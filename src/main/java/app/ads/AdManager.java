@@ -407,17 +407,17 @@ public class AdManager {
             // the catch below handles.
             int min = 0;
             int max = dataList.size() - 1;
-            Random rndom = new Random();
-            int randomNo = rndom.nextInt(max - min + 1) + min;
+            Random random = new Random();
+            int randomNo = random.nextInt(max - min + 1) + min;
 
             LayoutInflater inflater = LayoutInflater.from(activity);
             View adView = inflater.inflate(R.layout.bannerad_custom, null);
-            ImageView imageView = (ImageView)adView.findViewById(R.id.imgbanner);
+            ImageView imageView = adView.findViewById(R.id.imgbanner);
             Glide.with(activity).load(dataList.get(randomNo)).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final Intent intent = new Intent("android.intent.action.VIEW");
+                    final Intent intent = new Intent(Intent.ACTION_VIEW);
                     final Bundle extras = new Bundle();
                     // Putting the session extra, even with a null binder, marks this VIEW intent
                     // as a Custom Tabs request for browsers that support them.
@@ -672,7 +672,7 @@ public class AdManager {
                 countdownSeconds = countdownSeconds - 1;
                 countdownProgress = countdownProgress + 10;
                 progressBar.setProgress(countdownProgress);
-                timerText.setText(new StringBuilder().append("").append(countdownSeconds).toString());
+                timerText.setText("" + countdownSeconds);
             }
 
             @Override
@@ -882,7 +882,7 @@ public class AdManager {
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Intent intent = new Intent("android.intent.action.VIEW");
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
                 final Bundle extras = new Bundle();
                 // Putting the session extra, even with a null binder, marks this VIEW intent as a
                 // Custom Tabs request for browsers that support them.
@@ -948,7 +948,7 @@ public class AdManager {
                 countdownSeconds = countdownSeconds - 1;
                 countdownProgress = countdownProgress + 10;
                 progressBar.setProgress(countdownProgress);
-                timerText.setText(new StringBuilder().append("").append(countdownSeconds).toString());
+                timerText.setText("" + countdownSeconds);
             }
 
             @Override
@@ -1002,11 +1002,11 @@ public class AdManager {
                 }
             };
 
-            com.facebook.ads.NativeAd.NativeLoadAdConfig loadAdConfig2 = facebookNativeAd.buildLoadAdConfig()
+            com.facebook.ads.NativeAd.NativeLoadAdConfig loadAdConfig = facebookNativeAd.buildLoadAdConfig()
                     .withAdListener(nativeAdListener)
                     .build();
 
-            facebookNativeAd.loadAd(loadAdConfig2);
+            facebookNativeAd.loadAd(loadAdConfig);
         }
         else {
             if (facebookNativeAd.isAdLoaded()) {
@@ -1042,11 +1042,11 @@ public class AdManager {
                     }
                 };
 
-                com.facebook.ads.NativeAd.NativeLoadAdConfig loadAdConfig2 = facebookNativeAd.buildLoadAdConfig()
+                com.facebook.ads.NativeAd.NativeLoadAdConfig loadAdConfig = facebookNativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
                         .build();
 
-                facebookNativeAd.loadAd(loadAdConfig2);
+                facebookNativeAd.loadAd(loadAdConfig);
             }
         }
     }
@@ -1160,7 +1160,7 @@ public class AdManager {
         adTemplate.addView(v);
         NativeAdView adView = v.findViewById(R.id.ad_unit);
         // Locate the view that will hold the media asset (image, video, or gif).
-        com.google.android.gms.ads.nativead.MediaView adMedia = (com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media);
+        com.google.android.gms.ads.nativead.MediaView adMedia = adView.findViewById(R.id.ad_media);
 
         // Set other ad assets
         adView.setMediaView(adMedia);
@@ -1363,9 +1363,9 @@ public class AdManager {
             // The first image serves as the app icon. A ready drawable is preferred; otherwise the
             // image is fetched by URL, and a fetch error leaves the icon empty.
             if (tdMediatedNativeAd.getImages() != null) {
-                TDMediatedNativeAdImage image = (TDMediatedNativeAdImage) tdMediatedNativeAd.getImages().get(0);
+                TDMediatedNativeAdImage image = tdMediatedNativeAd.getImages().get(0);
                 if (image.getDrawable() != null) {
-                    appIcon.setImageDrawable(((TDMediatedNativeAdImage) tdMediatedNativeAd.getImages().get(0)).getDrawable());
+                    appIcon.setImageDrawable(image.getDrawable());
                 } else if (image.getUrl() != null) {
                     new TClient().executeImageGET(activity, image.getUrl(), 0, 0, new HttpClientBase.ResponseImageHandler() {
                         @Override
@@ -1502,10 +1502,10 @@ public class AdManager {
                 }
             };
 
-            com.facebook.ads.NativeAd.NativeLoadAdConfig loadAdConfig2 = facebookNativeAd.buildLoadAdConfig()
+            com.facebook.ads.NativeAd.NativeLoadAdConfig loadAdConfig = facebookNativeAd.buildLoadAdConfig()
                     .withAdListener(nativeAdListener)
                     .build();
-            facebookNativeAd.loadAd(loadAdConfig2);
+            facebookNativeAd.loadAd(loadAdConfig);
         }
         else {
             if (!facebookNativeAd.isAdLoaded()) {
@@ -1532,10 +1532,10 @@ public class AdManager {
                     }
                 };
 
-                com.facebook.ads.NativeAd.NativeLoadAdConfig loadAdConfig2 = facebookNativeAd.buildLoadAdConfig()
+                com.facebook.ads.NativeAd.NativeLoadAdConfig loadAdConfig = facebookNativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
                         .build();
-                facebookNativeAd.loadAd(loadAdConfig2);
+                facebookNativeAd.loadAd(loadAdConfig);
             }
         }
     }
@@ -1547,13 +1547,12 @@ public class AdManager {
     public void showNoNetworkDialog(){
         final Dialog dialog = new Dialog(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View v;
-        v = inflater.inflate(R.layout.networkdialog, null);
+        View v = inflater.inflate(R.layout.networkdialog, null);
 
         dialog.setContentView(v);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        Button button = (Button) dialog.findViewById(R.id.wifi_buttton);
+        Button button = dialog.findViewById(R.id.wifi_buttton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1630,7 +1629,7 @@ public class AdManager {
                 loadingDialog.dismiss();
             }
             catch (Exception exception){
-                exception.printStackTrace();;
+                exception.printStackTrace();
             }
             // Reached after every fallback has failed. The caller carries on as if the ad had been
             // closed.
@@ -1836,7 +1835,7 @@ public class AdManager {
                 secondaryDialog.dismiss();
             }
             catch (Exception exception){
-                exception.printStackTrace();;
+                exception.printStackTrace();
             }
             // Reached after every app-open fallback has failed. The caller carries on as if the ad
             // had been closed.
